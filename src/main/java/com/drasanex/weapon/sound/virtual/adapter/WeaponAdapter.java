@@ -93,6 +93,11 @@ public class WeaponAdapter extends RecyclerView.Adapter<WeaponAdapter.ViewHolder
         return list.size();
     }
 
+    // Frees the click player; the owning fragment calls this when it is destroyed.
+    public void release() {
+        clickMedia.release();
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView imWeapon;
         private TextView tvName;

@@ -61,4 +61,10 @@ public class OtherGunFragment extends Fragment {
     private void initUI(View v) {
         otherGunRecyclerView = (RecyclerView) v.findViewById(R.id.other_recycler);
     }
+
+    @Override
+    public void onDestroy() {
+        adapter.release();
+        super.onDestroy();
+    }
 }

@@ -62,4 +62,10 @@ public class RifleFragment extends Fragment {
     private void initUI(View v) {
         rifleRecyclerView = (RecyclerView) v.findViewById(R.id.rifle_recycler);
     }
+
+    @Override
+    public void onDestroy() {
+        adapter.release();
+        super.onDestroy();
+    }
 }

@@ -62,4 +62,10 @@ public class SnipeFragment extends Fragment {
         sniperRecyclerView = (RecyclerView) v.findViewById(R.id.sniper_recycler);
     }
 
+    @Override
+    public void onDestroy() {
+        adapter.release();
+        super.onDestroy();
+    }
+
 }

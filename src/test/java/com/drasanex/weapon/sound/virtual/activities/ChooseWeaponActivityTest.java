@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,8 +55,9 @@ public class ChooseWeaponActivityTest {
     }
 
     @Test
-    public void tappingCellPlaysClickAndOpensMainActivityWithItsName() {
-        ChooseWeaponActivity activity = Robolectric.setupActivity(ChooseWeaponActivity.class);
+    public void tappingCellPlaysClickAndOpensMainActivityWithItsNameAndDestroyReleasesPlayers() {
+        ActivityController<ChooseWeaponActivity> controller = Robolectric.buildActivity(ChooseWeaponActivity.class).setup();
+        ChooseWeaponActivity activity = controller.get();
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.sniper_recycler);
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
 
@@ -67,6 +69,10 @@ public class ChooseWeaponActivityTest {
             if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED)
                 playing.add(shadowOf(player).getSourceResId());
         assertEquals(Arrays.asList(R.raw.click), playing);
+
+        controller.destroy();
+        for (MediaPlayer player : players)
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     private void checkPages(ChooseWeaponActivity activity) {
