@@ -34,7 +34,7 @@ public class WeaponAdapter extends RecyclerView.Adapter<WeaponAdapter.ViewHolder
         this.list = list;
         // One MediaPlayer is shared by every row, so repeated taps restart the same click sound
         // instead of creating a player per tap.
-        clickMedia = MediaPlayer.create(mContext, com.drasanex.weapon.sound.virtual.R.raw.click);
+        clickMedia = MediaPlayer.create(mContext, R.raw.click);
         clickMedia.setLooping(false);
     }
 
