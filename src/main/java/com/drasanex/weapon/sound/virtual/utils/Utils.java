@@ -18,7 +18,7 @@ public class Utils {
      * wrote them.
      */
     public static void createAppDatabase(Context context) {
-        ArrayList<WeaponObject> listWeapons = new ArrayList();
+        ArrayList<WeaponObject> listWeapons = new ArrayList<>();
         // hasMachineRegime is 1 when the weapon has a separate automatic-fire sound, 0 otherwise
         listWeapons.add(new WeaponObject(1, "AK 47", R.drawable.ak47, R.raw.ak47_0, 1, R.raw.ak47_1, R.mipmap.ak47_lg));
         listWeapons.add(new WeaponObject(1, "AK 74", R.drawable.ak74, R.raw.ak74_0, 1, R.raw.ak74_1, R.mipmap.ak74_lg));
