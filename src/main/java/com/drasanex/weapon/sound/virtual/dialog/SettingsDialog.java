@@ -32,14 +32,14 @@ public class SettingsDialog extends Dialog {
      */
     private int hasMachineMode;
 
-    private SettingsDialog.OnOKButtonPressed onOKButtonPressed;
+    private OnOKButtonPressed onOKButtonPressed;
 
     /**
      * The initial modes come from the caller, so reopening the dialog shows the current settings.
      */
     public SettingsDialog(Context context, boolean isTouch,
                           boolean isSingle, int hasMachineMode,
-                          SettingsDialog.OnOKButtonPressed onOKButtonPressed) {
+                          OnOKButtonPressed onOKButtonPressed) {
         super(context);
         this.hasMachineMode = hasMachineMode;
         this.onOKButtonPressed = onOKButtonPressed;
